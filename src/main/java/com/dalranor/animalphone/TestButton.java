@@ -182,8 +182,7 @@ public class TestButton extends ImageButton {
 		
 	   int returm;
 	   returm=R.id.imageButton1;
-		   // &= also writes the masked size back into the shared Configuration object.
-		   givenscreenSize=getResources().getConfiguration().screenLayout&= Configuration.SCREENLAYOUT_SIZE_MASK;
+		   givenscreenSize=getResources().getConfiguration().screenLayout& Configuration.SCREENLAYOUT_SIZE_MASK;
 		   switch (givenscreenSize) {
 	       case Configuration.SCREENLAYOUT_SIZE_SMALL:
 	           size = 1;

@@ -52,13 +52,19 @@ public class openapp extends Activity {
 	Handler myHandler2 = new Handler();
 	
 	/**
-	 * Never set true here, so both checks below always pass.
+	 * True while the splash screen is paused, so the sound and the menu are skipped then.
 	 */
 	boolean finish =false;
 	@Override
 	public void onPause(){
 		super.onPause();
+		finish = true;
 	}  
+	@Override
+	public void onResume(){
+		super.onResume();
+		finish = false;
+	}
 	private final Runnable openapplist = new Runnable() {
 
 	
