@@ -19,7 +19,6 @@ public class openapp extends Activity {
 
 	// Back is ignored while the splash screen is shown
 	@Override
-	@override
 	public void onBackPressed() {}
 
 	@Override
@@ -27,7 +26,7 @@ public class openapp extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		
-		preferences = getSharedPreferences(PREF_FILE_NAME, 0);
+		preferences = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("shownAd", false);
 		editor.commit();
@@ -35,7 +34,7 @@ public class openapp extends Activity {
 		setContentView(R.layout.openapp);
 		
 	  Animation an1 = AnimationUtils.loadAnimation(this, R.anim.fadein);
-       ImageView  splashimagetoanimate= (ImageView) findViewById(R.id.imageView1);
+       ImageView  splashimagetoanimate= findViewById(R.id.imageView1);
        splashimagetoanimate.startAnimation(an1);
 
        // The delays run in order: sound at 430 ms, menu at 980 ms, finish at 1580 ms.
@@ -93,7 +92,5 @@ public class openapp extends Activity {
 		finish();
 		   }
 	};
-
-	public @interface override {}
 
 }

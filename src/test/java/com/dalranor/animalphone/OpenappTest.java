@@ -29,13 +29,13 @@ public class OpenappTest {
 	public void splashResetsTheAdFlagPlaysOpensTheKeypadAndCloses() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(openapp.PREF_FILE_NAME, 0).edit().putBoolean("shownAd", true).commit();
+		app.getSharedPreferences(openapp.PREF_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean("shownAd", true).commit();
 		Playsound2.mPlayer = null;
 
 		long start = SystemClock.uptimeMillis();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		openapp splash = Robolectric.buildActivity(openapp.class, launch).setup().get();
-		assertFalse(app.getSharedPreferences(openapp.PREF_FILE_NAME, 0).getBoolean("shownAd", true));
+		assertFalse(app.getSharedPreferences(openapp.PREF_FILE_NAME, Context.MODE_PRIVATE).getBoolean("shownAd", true));
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(splash.isFinishing());
