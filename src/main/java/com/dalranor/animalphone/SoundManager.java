@@ -15,7 +15,7 @@ public class SoundManager
     private static SoundManager _instance;
     
     private static SoundPool mSoundPool;
-    private static HashMap mSoundPoolMap;
+    private static HashMap<Integer, Integer> mSoundPoolMap;
     private static AudioManager mAudioManager;
     private static Context mContext;
     
@@ -57,7 +57,7 @@ public class SoundManager
     { 
             mContext = theContext;
             mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-            mSoundPoolMap = new HashMap();
+            mSoundPoolMap = new HashMap<Integer, Integer>();
             mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);          
     } 
 
@@ -129,7 +129,7 @@ public class SoundManager
             streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // An index with no entry gives null, and unboxing it throws; the catches below turn
             // that into silence.
-            mSoundPool.play((Integer)mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed); 
+            mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed); 
    
     	}catch(NullPointerException e){
     	
@@ -142,7 +142,7 @@ public class SoundManager
      * Unlike playSound, an unknown index or a pool that is not ready throws here.
      */
     public static void stopSound(int index){
-    mSoundPool.stop((Integer) mSoundPoolMap.get(index));
+    mSoundPool.stop(mSoundPoolMap.get(index));
     }
     
     private SoundManager()
