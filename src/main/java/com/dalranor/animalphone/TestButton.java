@@ -29,7 +29,7 @@ public class TestButton extends ImageButton {
 	int blocked = 0;
 	int blockedanimal = 0;
 	int lastplayedanimal = 100;
-	TestButton animalimagepng;
+	TestButton animalimagebutton;
 	
 	boolean stop = true;
 
@@ -95,7 +95,7 @@ public class TestButton extends ImageButton {
 
 			  
 			    
-			 animalimagepng.setBackgroundResource(animalpic);
+			 animalimagebutton.setBackgroundResource(animalpic);
 			}
 	};
 	
@@ -127,15 +127,15 @@ public class TestButton extends ImageButton {
 		}else {
 			 // At the top a greeting from 20 to 23 plays, never the same one twice running; 24 and
 			 // 25 are never drawn.
-			 int nowww=dontrepeat;
-			   while( nowww == dontrepeat)
+			 int greeting=dontrepeat;
+			   while( greeting == dontrepeat)
 			   {
 			    Random randomnumbernext= new Random(System.nanoTime());
-			    nowww = randomnumbernext.nextInt(4)+20;
+			    greeting = randomnumbernext.nextInt(4)+20;
 			    
 			   }
-			SoundManager.playSound(nowww,1);
-			dontrepeat=nowww;
+			SoundManager.playSound(greeting,1);
+			dontrepeat=greeting;
 			alt=false;
 			// Leaves engnum at 10 so the first downward call lands on 9.
 			engnum++;
@@ -158,17 +158,17 @@ public class TestButton extends ImageButton {
 		if(engnum > 1){
 			btnHandler.postDelayed(englishrun, 120);
 		}else{
-			 int now=dontrepeat;
-			   while( now == dontrepeat)
+			 int goodbye=dontrepeat;
+			   while( goodbye == dontrepeat)
 			   {
 			    Random randomnumbernext= new Random(System.nanoTime());
 			    // Picks a goodbye from 30 to 34; 35 and 36 are never drawn.
-			    now = randomnumbernext.nextInt(5)+30;
+			    goodbye = randomnumbernext.nextInt(5)+30;
 			    
 			   }
 			
-			dontrepeat=now;
-			SoundManager.playSound(now,1);
+			dontrepeat=goodbye;
+			SoundManager.playSound(goodbye,1);
 			// Leaves engnum at 0 so the next upward call starts again at 1.
 			engnum--;
 			alt=true;
@@ -178,10 +178,10 @@ public class TestButton extends ImageButton {
 		
 	}
 	}
-	public int getimage(int imput) {
+	public int getimage(int animal) {
 		
-	   int returm;
-	   returm=R.id.imageButton1;
+	   int picture;
+	   picture=R.id.imageButton1;
 		   givenscreenSize=getResources().getConfiguration().screenLayout& Configuration.SCREENLAYOUT_SIZE_MASK;
 		   switch (givenscreenSize) {
 	       case Configuration.SCREENLAYOUT_SIZE_SMALL:
@@ -200,16 +200,16 @@ public class TestButton extends ImageButton {
 
    // Small and normal screens get the "s" drawables, larger ones the "b" drawables; inputs outside
    // 1 to 10 return a view id, not a drawable.
-   switch (imput) {
+   switch (animal) {
    case 1:
-   if(size<3){returm=R.drawable.cows;
-   }else{returm=R.drawable.cowb;
+   if(size<3){picture=R.drawable.cows;
+   }else{picture=R.drawable.cowb;
    }
    break;
 
   case 2:
-	  if(size<3){returm=R.drawable.cats;
-	   }else{returm=R.drawable.catb;
+	  if(size<3){picture=R.drawable.cats;
+	   }else{picture=R.drawable.catb;
 	   }
 	   	break;
 
@@ -218,56 +218,56 @@ public class TestButton extends ImageButton {
 
   case 3:
 	  
-	   if(size<3){returm=R.drawable.roosters;
-	   }else{returm=R.drawable.roosterb;
+	   if(size<3){picture=R.drawable.roosters;
+	   }else{picture=R.drawable.roosterb;
 	   }
 	   break;
 	   
   case 4:
 	  
-	   if(size<3){returm=R.drawable.dogs;
-	   }else{returm=R.drawable.dogb;
+	   if(size<3){picture=R.drawable.dogs;
+	   }else{picture=R.drawable.dogb;
 	   }
 	   break;
    case 5:
 	  
-	   if(size<3){returm=R.drawable.elephants;
-	   }else{returm=R.drawable.elephantb;
+	   if(size<3){picture=R.drawable.elephants;
+	   }else{picture=R.drawable.elephantb;
 	   }
 	   break;
 
    case 6:
 	  
-	   if(size<3){returm=R.drawable.horses;
-	   }else{returm=R.drawable.horseb;
+	   if(size<3){picture=R.drawable.horses;
+	   }else{picture=R.drawable.horseb;
 	   }
 	   	break;
 
    case 7:
 	  
-	   if(size<3){returm=R.drawable.lions;
-	   }else{returm=R.drawable.lionb;
+	   if(size<3){picture=R.drawable.lions;
+	   }else{picture=R.drawable.lionb;
 	   }
 	   	break;
 
    case 8:
 	  
-	   if(size<3){returm=R.drawable.monkeys;
-	   }else{returm=R.drawable.monkeyb;
+	   if(size<3){picture=R.drawable.monkeys;
+	   }else{picture=R.drawable.monkeyb;
 	   }
 	   	break;
 
    case 9:
 	  
-	   if(size<3){returm=R.drawable.sheeps;
-	   }else{returm=R.drawable.sheepb;
+	   if(size<3){picture=R.drawable.sheeps;
+	   }else{picture=R.drawable.sheepb;
 	   }
 	   	break;
 
    case 10:
 	  
-	   if(size<3){returm=R.drawable.pigs;
-	   }else{returm=R.drawable.pigb;
+	   if(size<3){picture=R.drawable.pigs;
+	   }else{picture=R.drawable.pigb;
 	   }
 	   	break;
  
@@ -276,7 +276,7 @@ public class TestButton extends ImageButton {
    }
    
 
-	return returm;
+	return picture;
 	}
  	
 	/**
@@ -361,7 +361,7 @@ public class TestButton extends ImageButton {
 			Log.e("a","1");
 			// Ignores presses within animalunclickable ms (3 seconds) of the last accepted one.
 			if((System.currentTimeMillis()-this.timepast)>animalunclickable){
-				animalimagepng = (TestButton)findViewById(R.id.imageButton10);
+				animalimagebutton = (TestButton)findViewById(R.id.imageButton10);
 			this.timepast = System.currentTimeMillis();
 
 			randomanimalring();
@@ -393,7 +393,7 @@ public class TestButton extends ImageButton {
 		
 			break;
 		case R.id.imageButton7:	
-			SoundManager.playSound(7,1);;
+			SoundManager.playSound(7,1);
 			break;
 		case R.id.imageButton8:
 			SoundManager.playSound(8,1);
