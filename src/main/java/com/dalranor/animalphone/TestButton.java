@@ -286,52 +286,52 @@ public class TestButton extends ImageButton {
 		ImageButton ivtoreturn = null;
 		switch (tilen) {
 		case 1:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton1);
+			ivtoreturn =  findViewById(R.id.imageButton1);
 		break;
 		case 2:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton2);
+			ivtoreturn =  findViewById(R.id.imageButton2);
 
 		break;
 		case 3:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton3);
+			ivtoreturn =  findViewById(R.id.imageButton3);
 
 		break;
 		case 4:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton4);
+			ivtoreturn =  findViewById(R.id.imageButton4);
 
 		break;
 		case 5:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton5);
+			ivtoreturn =  findViewById(R.id.imageButton5);
 
 		break;
 		case 6:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton6);
+			ivtoreturn =  findViewById(R.id.imageButton6);
 
 		break;
 		case 7:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton7);
+			ivtoreturn =  findViewById(R.id.imageButton7);
 
 		break;
 		case 8:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton8);
+			ivtoreturn =  findViewById(R.id.imageButton8);
 
 		break;
 		case 9:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton9);
+			ivtoreturn =  findViewById(R.id.imageButton9);
 		break;
 		case 10:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton10);
+			ivtoreturn =  findViewById(R.id.imageButton10);
 		break;
 
 
 		case 13:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton13);
+			ivtoreturn =  findViewById(R.id.imageButton13);
 		break;
 		case 14:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton14);
+			ivtoreturn =  findViewById(R.id.imageButton14);
 		break;
 		case 15:
-			ivtoreturn =  (ImageButton) findViewById(R.id.imageButton15);
+			ivtoreturn =  findViewById(R.id.imageButton15);
 		break;
 		
 		}
@@ -361,7 +361,7 @@ public class TestButton extends ImageButton {
 			Log.e("a","1");
 			// Ignores presses within animalunclickable ms (3 seconds) of the last accepted one.
 			if((System.currentTimeMillis()-this.timepast)>animalunclickable){
-				animalimagebutton = (TestButton)findViewById(R.id.imageButton10);
+				animalimagebutton = findViewById(R.id.imageButton10);
 			this.timepast = System.currentTimeMillis();
 
 			randomanimalring();
