@@ -26,10 +26,10 @@ public class MultitouchtestActivity extends Activity {
 				R.id.imageButton7, R.id.imageButton8, R.id.imageButton9};
 		ArrayList<TestButton> keypad = new ArrayList<TestButton>();
 		for (int key : keys) {
-			keypad.add((TestButton) findViewById(key));
+			keypad.add(findViewById(key));
 		}
 
-		ViewGroup buttons = (ViewGroup) findViewById(R.id.keypad);
+		ViewGroup buttons = findViewById(R.id.keypad);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			((TestButton) buttons.getChildAt(i)).setAnotherButtonToAnimate(keypad);
 		}
